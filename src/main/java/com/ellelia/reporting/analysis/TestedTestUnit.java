@@ -1,0 +1,31 @@
+package com.ellelia.reporting.analysis;
+
+import com.ellelia.reporting.TestedObject;
+
+/**
+ * This <code>TestedTestUnit</code> object encapsulates TestedObject of TEST_UNIT type.
+ */
+public class TestedTestUnit extends TestedObject {
+
+    /**
+     * Constructor
+     *
+     * @param sTestUnitName the package name or tested unit name
+     */
+    public TestedTestUnit(String sTestUnitName) {
+        // 8: test unit type
+        super(sTestUnitName, 8);
+    }
+
+    /**
+     * Constructor
+     *
+     * @param sTestUnitName the package name or tested unit name
+     * @param filePath      the path of file (null if unknown)
+     */
+    public TestedTestUnit(String sTestUnitName, String filePath, String fileRevision) {
+        // Takes no parent, unlike the other tested types, so the test unit is the top of this
+        // hierarchy.
+        super(sTestUnitName, 8, filePath, fileRevision);
+    }
+}

@@ -1,0 +1,24 @@
+package com.ellelia.reporting.util;
+
+public class UniqueTestId {
+
+    private String _value              = null;
+    private int    _hashCode           = 0;
+
+    public UniqueTestId(final long id) {
+        // convert long into hexa
+        _value = Long.toHexString(id);
+        final long lsm = (~0L & id);
+        // XORs the high and low 32 bits, as Long.hashCode does; the all-ones mask leaves id
+        // unchanged.
+        _hashCode = (int) (id >>> 32 ^ lsm);
+    }
+
+    public int hashCode() {
+        return _hashCode;
+    }
+
+    public String toString() {
+        return _value;
+    }
+}
