@@ -267,6 +267,10 @@ public class GrtXmlWriter implements IGrtXmlConsts, IGrtReportWriter {
     sTimeZoneID = prepareXMLString(sTimeZoneID);
     xmlw.writeAttribute(LOG_TIME_ZONE_ATTR, sTimeZoneID);
 
+    if (_logger.getProjectName() != null) {
+      xmlw.writeAttribute(LOG_PROJECT_ATTR, prepareXMLString(_logger.getProjectName()));
+    }
+
     // Property children must come after every writeAttribute call above.
     appendAttributesToXMLStream(xmlw, _logger.getAttributes());
 
