@@ -406,7 +406,7 @@ public boolean testConnection()
         {
           myLogOS = myLogConnector.openSendingConnection();
           
-          if(_bCompressionEnabled)
+          if(_bCompressionEnabled && myLogOS != null)
           {
             gzos = new GZIPOutputStream(myLogOS);
           }

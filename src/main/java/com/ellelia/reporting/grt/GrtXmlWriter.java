@@ -113,8 +113,8 @@ public class GrtXmlWriter implements IGrtXmlConsts, IGrtReportWriter {
         }
       }
 
-      //write to the outStream
-      if (GrtLogger.isDCEnabled()) {
+      //write to the outStream; it is null when the DC is disabled or could not be opened
+      if (GrtLogger.isDCEnabled() && _out != null) {
           writeGrtReportToXMLStream(_out);
       } else {
           GrtLogger.logMsg("INFO. GrtXmlWriter::writeGrtReport(" + logger + "," + outputStream + ")   GrtLogger.isDCEnabled() == FALSE");
