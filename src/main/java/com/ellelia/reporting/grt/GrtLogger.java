@@ -44,7 +44,7 @@ public class GrtLogger
      * Resolved again by each constructor in initLogger, so every GrtLogger gets its own delegate
      * instance.
      */
-    private static String _loggerType = DEFAULT_LOGGER_TYPE;
+    private static String _loggerType = System.getProperty(GRS_LOGGER_TYPE_FLAG, DEFAULT_LOGGER_TYPE);
     
     private StandardReportLogger _logger = null;
     
@@ -134,6 +134,7 @@ public class GrtLogger
             // When the configured name is already the default, nothing is retried and _logger
             // stays null, so the forwarding methods would then throw NullPointerException.
             if (!_loggerType.equals(DEFAULT_LOGGER_TYPE)) {
+                _loggerType = DEFAULT_LOGGER_TYPE;
                 initLogger(sTool, sToolVersion, sMachine, sUser, sProjectName, compressionEnabled);
             }
         }
