@@ -41,6 +41,15 @@ public class GrtDOMLogger extends IteratedLogger implements GrtLoggerConsts,IGRT
    */
   private boolean _bCompressionEnabled = _bDefaultCompressionFlag;
 
+  /**
+   * The compression flag for loggers whose caller does not choose one, as GrtLogger's
+   * constructors without the flag.
+   */
+  static boolean isCompressionEnabledByDefault()
+  {
+    return _bDefaultCompressionFlag;
+  }
+
   /** One way logging */
   private static final String _ONE_WAY_TEST = "grs.one.way.test";
   private static boolean      _bOneWayTest = false;

@@ -81,22 +81,22 @@ public class GrtLogger
     
 	public GrtLogger(String sTool, String sToolVersion)
 	{
-		this(sTool, sToolVersion, null, null, null, false);
+		this(sTool, sToolVersion, null, null, null, GrtDOMLogger.isCompressionEnabledByDefault());
 	}
 	
 	public GrtLogger(String sTool, String sToolVersion, String sMachine)
 	{
-		this(sTool, sToolVersion, sMachine, null, null, false);
+		this(sTool, sToolVersion, sMachine, null, null, GrtDOMLogger.isCompressionEnabledByDefault());
 	}
 	
 	public GrtLogger(String sTool, String sToolVersion, String sMachine, String sUser)
 	{
-		this(sTool, sToolVersion, sMachine, sUser, null, false);
+		this(sTool, sToolVersion, sMachine, sUser, null, GrtDOMLogger.isCompressionEnabledByDefault());
 	}
 	
 	public GrtLogger(String sTool, String sToolVersion, String sMachine, String sUser, String sProjectName)
 	{
-		this(sTool, sToolVersion, sMachine, sUser, sProjectName, false);
+		this(sTool, sToolVersion, sMachine, sUser, sProjectName, GrtDOMLogger.isCompressionEnabledByDefault());
 	}
 	
 	public GrtLogger(String sTool, String sToolVersion, String sMachine, String sUser, String sProjectName, boolean compressionEnabled)
