@@ -5,6 +5,7 @@ import com.ellelia.reporting.TestedObject;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Properties;
 import java.util.Vector;
 
 /**<p>
@@ -306,8 +307,20 @@ public class DynamicAnalysisResultInfo extends AnalysisResultInfo implements IDy
         }
     }
     
+    /**
+     * Records a coverage of one of the tested objects. Several coverages of one object are all
+     * kept; a null argument is ignored.
+     */
     public void addTestedObjectCoverage
             (TestedObject testedObject, CoverageResultInfo coverageResultInfo) {
+        if (testedObject != null && coverageResultInfo != null) {
+            Vector coverages = (Vector) _testedObjectsCoverages.get(testedObject);
+            if (coverages == null) {
+                coverages = new Vector();
+                _testedObjectsCoverages.put(testedObject, coverages);
+            }
+            coverages.addElement(coverageResultInfo);
+        }
     }
     
     /**
@@ -364,6 +377,24 @@ public class DynamicAnalysisResultInfo extends AnalysisResultInfo implements IDy
             while (covResInfoElements.hasMoreElements()) {
                 CoverageResultInfo covResultInfo = (CoverageResultInfo)(covResInfoElements.nextElement());
                 covResultInfo.applyToMessage(message);
+            }
+        }
+        // Then each tested object's attributes and coverages, under the keys prefixed
+        // TOBJSET_<n>_, n counting the tested objects from 0.
+        Enumeration testedObjects = _testedObjectsCoverages.keys();
+        for (int i = 0; testedObjects.hasMoreElements(); i++) {
+            TestedObject testedObject = (TestedObject) testedObjects.nextElement();
+            String sPrefix = IAnalysisConsts.TESTED_OBJECT + IAnalysisConsts.TESTED_OBJECT_KEY_SEPARATOR
+                    + i + IAnalysisConsts.TESTED_OBJECT_KEY_SEPARATOR;
+            Properties attributes = testedObject.getAllAttributes();
+            Enumeration coverages = ((Vector) _testedObjectsCoverages.get(testedObject)).elements();
+            while (coverages.hasMoreElements()) {
+                attributes.putAll(((CoverageResultInfo) coverages.nextElement()).getAllAttributes());
+            }
+            Enumeration keys = attributes.keys();
+            while (keys.hasMoreElements()) {
+                String sKey = (String) keys.nextElement();
+                message.setAttribute(sPrefix + sKey, attributes.getProperty(sKey));
             }
         }
     }
