@@ -14,6 +14,11 @@ public class UniqueTestId {
         _hashCode = (int) (id >>> 32 ^ lsm);
     }
 
+    public boolean equals(Object o) {
+        // Ids are equal when their values are, as their hash codes are.
+        return (o instanceof UniqueTestId) && _value.equals(((UniqueTestId) o)._value);
+    }
+
     public int hashCode() {
         return _hashCode;
     }
