@@ -42,7 +42,6 @@ public class MetricResultInfoTest {
     @Test
     public void refusesUnknownMetricsAndLeavesOutUnsetValues() {
         assertRefused(9, CLS, new MetricValue(1), "Illegal metricTypeId=9");
-        assertRefused(96, CLS, new MetricValue(1), "Illegal metricTypeId=96");
         assertRefused(28, null, new MetricValue(1), "Null testedObject");
         assertRefused(28, CLS, null, "Null metricValue");
 

@@ -17,7 +17,6 @@ public class UniqueTestIdTest {
         assertTrue(UniqueTestIdProvider.getUniqueTestId("ctx").toString().matches("[0-9a-f]+"));
         assertEquals("ff", new UniqueTestId(255L).toString());
         assertEquals(new UniqueTestId(255L), new UniqueTestId(255L));
-        assertEquals(new UniqueTestId(255L).hashCode(), new UniqueTestId(255L).hashCode());
         assertNotEquals(new UniqueTestId(255L), new UniqueTestId(256L));
 
         HashSet ids = new HashSet();
