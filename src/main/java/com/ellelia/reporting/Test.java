@@ -38,7 +38,7 @@ public class Test implements AttributeHandler {
     protected String name;
 
     /**
-     * -1 marks "not set" for _stop; the first abort, fail, succeed or inProgress fills it.
+     * -1 marks "not set" for _stop; the first abort, fail or succeed fills it.
      */
     protected long _start = -1;
     protected long _stop = -1;
@@ -258,10 +258,12 @@ public class Test implements AttributeHandler {
      * @param stopTime time when test ended.
      */
     public void inProgress(long stopTime) {
+        long lastStop = _stop;
         setStopIfNotSet(stopTime);
-        // inProgress also fills stop. A later succeed or fail therefore reports the in-progress
-        // time as the stop time.
+        // inProgress fills stop only while the status is sent, so a later succeed or fail
+        // records its own stop time.
         owner.send(this, TestConsts.IN_PROGRESS);
+        _stop = lastStop;
     }
 
     /**

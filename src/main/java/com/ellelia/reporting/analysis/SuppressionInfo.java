@@ -93,11 +93,11 @@ public class SuppressionInfo {
 		_sAuthor = sAuthor;
 		_sReason = sReason;
 
-		// The alias is kept in the caller's casing; decodeMask compares "FILE_RULE_MESSAGE" with
-		// exact case.
+		// The alias is kept as the constant spells it, since decodeMask compares
+		// "FILE_RULE_MESSAGE" with exact case.
 		for (int i = 0; i < ISuppressionConsts.ALL_MASK_ALIASES.length; i++) {
 			if( ISuppressionConsts.ALL_MASK_ALIASES[i].equalsIgnoreCase( sMask )) {
-				_sMask = sMask;
+				_sMask = ISuppressionConsts.ALL_MASK_ALIASES[i];
 			}
 		}
 

@@ -84,52 +84,56 @@ public class GrtConnectionTester implements IGrtConnectionTester, IGrtConnection
 		boolean bConnectionOk=true;
 		//			create a channel of communication
 		_connector = NetworkConnectorFactory.getConnector(sHost, port);
-		//  		open connection
-		try{
-			if(oneWayTest)
-				_connector.openSendingConnection();
-			else 
-				_connector.openTwoWayConnection();
+		try {
+			//  		open connection
+			try{
+				if(oneWayTest)
+					_connector.openSendingConnection();
+				else 
+					_connector.openTwoWayConnection();
 			
-			_socketOutStream = _connector.getPrintStream();
-			// Fetched in both modes, but it is only read when oneWayTest is false.
-			_socketInStream = _connector.getInputStream();
-		}
-		catch (IOException ioe) {
-			GrtLogger.logThrowable("GrtConnectionTester::testConnection("+sHost+","+port+","+logger+","+throwsException+")",ioe);
-			bConnectionOk=false;
-			if(throwsException){
-				throw(new GrtConnectionTesterException(ioe));
-			}			
-		}
-		
-		//  		send testing XML
-		if(bConnectionOk)
-			bConnectionOk=sendTestXml(throwsException);
-		
-		// The read timeout is set only after the request has been written and output shut down. It
-		// bounds the wait for the reply: 5000 ms unless setTimeout changed it.
-		if(bConnectionOk && !oneWayTest)
-		{
-			try {
-				_connector.setTimeout(_responseTimeout);
-			} catch (SocketException se) {
-				GrtLogger.logThrowable("GrtConnectionTester::testConnection("+sHost+","+port+","+logger+","+throwsException+")",se);
+				_socketOutStream = _connector.getPrintStream();
+				// Fetched in both modes, but it is only read when oneWayTest is false.
+				_socketInStream = _connector.getInputStream();
+			}
+			catch (IOException ioe) {
+				GrtLogger.logThrowable("GrtConnectionTester::testConnection("+sHost+","+port+","+logger+","+throwsException+")",ioe);
 				bConnectionOk=false;
 				if(throwsException){
-					throw(new GrtConnectionTesterException(se));
+					throw(new GrtConnectionTesterException(ioe));
 				}			
 			}
-			
-			if(bConnectionOk)
-			{
-				bConnectionOk=recieveResponseXml(throwsException);
-			}
-		}
 		
-		// Reached only when no exception was thrown above.
-		_connector.closeConnection();
-		_connector=null;
+			//  		send testing XML
+			if(bConnectionOk)
+				bConnectionOk=sendTestXml(throwsException);
+		
+			// The read timeout is set only after the request has been written and output shut down. It
+			// bounds the wait for the reply: 5000 ms unless setTimeout changed it.
+			if(bConnectionOk && !oneWayTest)
+			{
+				try {
+					_connector.setTimeout(_responseTimeout);
+				} catch (SocketException se) {
+					GrtLogger.logThrowable("GrtConnectionTester::testConnection("+sHost+","+port+","+logger+","+throwsException+")",se);
+					bConnectionOk=false;
+					if(throwsException){
+						throw(new GrtConnectionTesterException(se));
+					}			
+				}
+			
+				if(bConnectionOk)
+				{
+					bConnectionOk=recieveResponseXml(throwsException);
+				}
+			}
+		
+		}
+		finally {
+			// Reached also when an exception was thrown above.
+			_connector.closeConnection();
+			_connector=null;
+		}
 		GrtLogger.logMsg("GrtConnectionTester::GrtConnectionTester("
 				+sHost+","+port+","+logger+","+throwsException+") return " + bConnectionOk);
 		

@@ -573,15 +573,13 @@ public class GrtXmlWriter implements IGrtXmlConsts, IGrtReportWriter {
 
     StringBuffer buffer = new StringBuffer(s.length());
 
-    for (int i = 0; i < s.length(); i++) {
-      char newChar;
-      char currentChar = s.charAt(i);
+    for (int i = 0; i < s.length(); i += Character.charCount(s.codePointAt(i))) {
+      // A surrogate pair is judged as the one character it encodes.
+      int currentChar = s.codePointAt(i);
       if (isLegalXMLCharacter(currentChar))
-        newChar = currentChar;
+        buffer.appendCodePoint(currentChar);
       else
-        newChar = ' ';
-
-      buffer.append(newChar);
+        buffer.append(' ');
     }
 
     return buffer.toString();
@@ -597,10 +595,10 @@ public class GrtXmlWriter implements IGrtXmlConsts, IGrtReportWriter {
    *    See XML 1.0 Character Range: http://www.w3.org/TR/xml/#charsets </font>
    *    </b>
    *
-   * @param  ch  the char to evaluate
+   * @param  ch  the character (code point) to evaluate
    * @return    true iff char is a valid xml 1.0 character
    */
-  private static boolean isLegalXMLCharacter(char ch) {
+  private static boolean isLegalXMLCharacter(int ch) {
     int c = ch;
     // Tab, LF and CR are allowed, plus 0x20–0xD7FF and 0xE000–0xFFFD. Other control chars below
     // 0x20, lone surrogates, 0xFFFE and 0xFFFF are rejected.

@@ -6,6 +6,7 @@ import java.io.PrintStream;
 import java.net.SocketException;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
@@ -43,6 +44,7 @@ public class SSLNetworkConnector extends AbstractNetworkConnector
         // settings.
         _socketFactory = (SSLSocketFactory) SSLSocketFactory.getDefault();
         _clientSocket = (SSLSocket) _socketFactory.createSocket(_host, _port);
+        identifyEndpoint();
         ServerVerifier serverVerifier = new ServerVerifier();
         // getSession() runs the TLS handshake if it has not happened yet, so the host check below
         // sees the negotiated session.
@@ -63,6 +65,7 @@ public class SSLNetworkConnector extends AbstractNetworkConnector
     {
         _socketFactory = (SSLSocketFactory) SSLSocketFactory.getDefault();
         _clientSocket = (SSLSocket) _socketFactory.createSocket(_host, _port);
+        identifyEndpoint();
         ServerVerifier serverVerifier = new ServerVerifier();
         // On a failed check both streams stay null, and getPrintStream and getInputStream then
         // return null.
@@ -112,6 +115,7 @@ public class SSLNetworkConnector extends AbstractNetworkConnector
     {
         _socketFactory = (SSLSocketFactory) SSLSocketFactory.getDefault();
         _clientSocket = (SSLSocket) _socketFactory.createSocket(_host, _port);
+        identifyEndpoint();
         ServerVerifier serverVerifier = new ServerVerifier();
         if (!serverVerifier.verify(_host, _clientSocket.getSession()))
         {
@@ -166,6 +170,17 @@ public class SSLNetworkConnector extends AbstractNetworkConnector
         {
             _clientSocket.setSoTimeout(timeout);
         }
+    }
+
+    /**
+     * Makes the handshake check that the server's certificate is issued for _host; a certificate
+     * for another host fails the handshake, and ServerVerifier then rejects the session.
+     */
+    private void identifyEndpoint()
+    {
+        SSLParameters sslParameters = _clientSocket.getSSLParameters();
+        sslParameters.setEndpointIdentificationAlgorithm("HTTPS");
+        _clientSocket.setSSLParameters(sslParameters);
     }
 
     /**

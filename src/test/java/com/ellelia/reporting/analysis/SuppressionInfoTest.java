@@ -37,7 +37,7 @@ public class SuppressionInfoTest {
         assertEquals("1234", message.getAttribute("suppression_created"));
 
         TestMessage byAlias = finding();
-        new SuppressionInfo("alice", 0L, "FILE_RULE_MESSAGE", null).applyToMessage(byAlias);
+        new SuppressionInfo("alice", 0L, "File_Rule_Message", null).applyToMessage(byAlias);
         assertEquals("FILE_RULE_MESSAGE", byAlias.getAttribute("suppression"));
         assertEquals(null, byAlias.getAttribute("suppression_created"));
     }
@@ -47,6 +47,8 @@ public class SuppressionInfoTest {
     public void refusesWhatIsMissing() {
         assertRefused(new SuppressionInfo("alice", 0L, 0L, null), finding(), "MASK is required!");
         assertRefused(new SuppressionInfo("alice", 0L, "unknown", null), finding(), "MASK is required!");
+        assertRefused(new SuppressionInfo("alice", 0L, "file_rule_message", null),
+                Session.newTest().beginMessage("src/A.java", "Field name", TestConsts.FAILURE, "Other"), "RULE is required!");
         assertRefused(new SuppressionInfo(null, 0L, ISuppressionConsts.FILE_MASK, null), finding(), "AUTHOR is required!");
         assertRefused(new SuppressionInfo("alice", 0L, ISuppressionConsts.LINE_MASK, null), finding(), "LINE is required!");
         assertRefused(new SuppressionInfo("alice", 0L, ISuppressionConsts.COMPOUND_TO_MASK, null), finding(),

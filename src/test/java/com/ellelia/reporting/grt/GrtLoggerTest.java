@@ -3,6 +3,7 @@ package com.ellelia.reporting.grt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -148,7 +149,7 @@ public class GrtLoggerTest {
     }
 
     /** A DC that answers the connection test with the given response, once. */
-    private static int resultAgainst(final String sResponse) throws Exception {
+    private static ServerSocket answeringOnce(final String sResponse) throws Exception {
         final ServerSocket server = new ServerSocket(0);
         Thread thread = new Thread() {
             public void run() {
@@ -165,6 +166,11 @@ public class GrtLoggerTest {
             }
         };
         thread.start();
+        return server;
+    }
+
+    private static int resultAgainst(String sResponse) throws Exception {
+        ServerSocket server = answeringOnce(sResponse);
         GrtLogger logger = new GrtLogger("tool", "1.0");
         logger.setGrtServerLocation("localhost", server.getLocalPort());
         assertFalse(logger.testConnection());
@@ -194,6 +200,17 @@ public class GrtLoggerTest {
 
         assertEquals(5, resultAgainst("<GrtServerResponse status=\"stopped\" log_accept=\"yes\"/>"));
         assertEquals(6, resultAgainst("<GrtServerResponse status=\"running\" log_accept=\"no\"/>"));
+
+        // A reply that is no XML throws, and the connection is closed all the same.
+        ServerSocket garbled = answeringOnce("no XML");
+        GrtConnectionTester tester = new GrtConnectionTester();
+        try {
+            tester.testConnection("localhost", garbled.getLocalPort(), new GrtDOMLogger("tool", "1.0"), true, false);
+            fail("a reply that is no XML, but no exception");
+        } catch (GrtConnectionTesterException expected) {
+        }
+        assertNull(tester._connector);
+        garbled.close();
 
         int n = dc.reportCount();
         String sOutput = DataCollectorStandIn.runJava(Arrays.asList("-Dgrs.one.way.test=true"),

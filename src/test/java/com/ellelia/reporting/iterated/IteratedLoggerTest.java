@@ -25,7 +25,8 @@ public class IteratedLoggerTest {
         withMessages.fail();
         TestGroup emptyGroup = group.beginGroup("empty");
         Test withoutMessages = group.beginTest("without messages");
-        withoutMessages.succeed();
+        withoutMessages.inProgress(1L);
+        withoutMessages.succeed(2L);
         group.end();
 
         Iterator groups = logger.getTestGroupChildren();
@@ -47,6 +48,7 @@ public class IteratedLoggerTest {
 
         IteratedTest last = (IteratedTest) children.next();
         assertEquals(TestConsts.SUCCESS, last.getStatus());
+        assertEquals(2L, last.getStop());
         assertFalse(last.getChildren().hasNext());
         assertFalse(children.hasNext());
     }

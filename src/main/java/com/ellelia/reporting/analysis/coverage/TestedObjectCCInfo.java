@@ -53,7 +53,7 @@ public class TestedObjectCCInfo implements ITestedObjectCCInfo,
 	private Vector _children = new Vector(1);
 
 	/**
-	 * Cached class object used by equals
+	 * Cached class object of this base class, see loadClass
 	 */
 	static Class testedObjectCCInfoClass;
 
@@ -172,7 +172,7 @@ public class TestedObjectCCInfo implements ITestedObjectCCInfo,
 
   /**
    * Compares two TestedObjectCCInfo objects. Two objects are equal, when
-   * the other object is exactly of this base class and has the same name
+   * the other object is exactly of this object's class and has the same name
    * @param o - object to compare with
    * @return true if objects have the same names
    */
@@ -180,13 +180,8 @@ public class TestedObjectCCInfo implements ITestedObjectCCInfo,
   {
     boolean result = false;
 
-    // The Class object for the comparison is looked up once by name and then cached in a static
-    // field.
-    if(o != null &&
-       o.getClass().equals(testedObjectCCInfoClass == null ?
-                           (testedObjectCCInfoClass =
-                            loadClass("com.ellelia.reporting.analysis.coverage.TestedObjectCCInfo")):
-                           testedObjectCCInfoClass))
+    // Only nodes of the same class compare, so a file and a test unit of one name stay apart.
+    if(o != null && o.getClass().equals(getClass()))
      {
       TestedObjectCCInfo tocci = (TestedObjectCCInfo)o;
       result = tocci.getName().equals(getName());
@@ -396,7 +391,7 @@ public class TestedObjectCCInfo implements ITestedObjectCCInfo,
   {
     try
     {
-      // A missing class becomes a NoClassDefFoundError, which is unchecked, so equals need not
+      // A missing class becomes a NoClassDefFoundError, which is unchecked, so callers need not
       // declare a checked exception.
       return Class.forName(className);
     }

@@ -1,6 +1,7 @@
 package com.ellelia.reporting.analysis.coverage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import com.ellelia.reporting.analysis.TestedClass;
 import com.ellelia.reporting.analysis.TestedPackage;
@@ -14,18 +15,24 @@ import org.w3c.dom.NodeList;
 
 public class CCResultInfoTest {
 
-    /** A file met twice in the tree keeps its one id and one FILE_MAPPING entry. */
+    /**
+     * A file, test unit, package or class met twice in the tree is kept once, a file with its one
+     * id and FILE_MAPPING entry.
+     */
     @Test
-    public void addsTheSameFileOnce() throws Exception {
+    public void addsTheSameNodeOnce() throws Exception {
         CCResultInfo coverage = new CCResultInfo();
         FileCCInfo first = coverage.createFileCCInfo("src/A.java");
         FileCCInfo second = coverage.createFileCCInfo("src/A.java");
         TestedTestUnit unit = new TestedTestUnit("unit");
         TestedPackage pkg = new TestedPackage(unit, "pkg");
-        coverage.createTestUnitCCInfo(unit).createPackageCCInfo(pkg).createClassCCInfo(new TestedClass(pkg, "A", "src/A.java", "1"));
+        TestedClass cls = new TestedClass(pkg, "A", "src/A.java", "1");
+        ClassCCInfo classInfo = coverage.createTestUnitCCInfo(unit).createPackageCCInfo(pkg).createClassCCInfo(cls);
+        assertSame(classInfo, coverage.createTestUnitCCInfo(unit).createPackageCCInfo(pkg).createClassCCInfo(cls));
+        assertSame(first, second);
         coverage.createFileCCInfo("src/B.java");
         assertEquals("src/A.java", first.getFilePath());
-        assertEquals("src/A.java", second.getFilePath());
+        assertEquals(3, coverage.getChildren().length);
 
         Element root = coverage.toElement(DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument());
         NodeList fids = ((Element) root.getElementsByTagName("FILE_MAPPING").item(0)).getElementsByTagName("FID");
