@@ -17,7 +17,7 @@ public class GrtDOMLogger extends IteratedLogger implements GrtLoggerConsts,IGRT
   private String  _sGrtServerHost = "localhost";
   private int     _grtServerPort  = 32323;
   private boolean _bSendToServer  = false;
-  private int     _lastSendingResult = -1;
+  private int     _lastSendingResult = REPORT_SENDING_RESULT_UNTRIED;
 
   /**
    * When this property is set to "true", compression is enabled by default.
@@ -199,7 +199,7 @@ public class GrtDOMLogger extends IteratedLogger implements GrtLoggerConsts,IGRT
         // had before, and the method returns false.
         if(sendTestOK)
         {
-          _lastSendingResult = 0;
+          _lastSendingResult = REPORT_SENDING_RESULT_SUCCESS;
           bConnectionOk = true;
 
           // In one-way mode, a successful send test is enough. The server-running and
@@ -210,20 +210,20 @@ public class GrtDOMLogger extends IteratedLogger implements GrtLoggerConsts,IGRT
             {
               // Codes set here are 0 for OK, 5 when the server is not running and 6 when it will
               // not accept the log. Tester exceptions give 4.
-              _lastSendingResult = 5;
+              _lastSendingResult = REPORT_SENDING_RESULT_SERVER_STOPPED;
               bConnectionOk = false;
             }
             else
             {
               if(!tester.willServerAcceptMyLog())
               {
-                _lastSendingResult = 6;
+                _lastSendingResult = REPORT_SENDING_RESULT_REJECTED_BY_SERVER;
                 bConnectionOk = false;
               }
               else
               {
                 bConnectionOk = true;
-                _lastSendingResult = 0;
+                _lastSendingResult = REPORT_SENDING_RESULT_SUCCESS;
               }
             }
           }
@@ -233,7 +233,7 @@ public class GrtDOMLogger extends IteratedLogger implements GrtLoggerConsts,IGRT
       {
         GrtLogger.logThrowable("GrtDOMLogger::testConnection", gcte);
         bConnectionOk = false;
-        _lastSendingResult = 4;
+        _lastSendingResult = REPORT_SENDING_RESULT_INTERNAL_LOGGER_ERROR;
 
         // The exception is rethrown only on request. Otherwise the failure shows up only through
         // the return value and _lastSendingResult.
@@ -243,7 +243,7 @@ public class GrtDOMLogger extends IteratedLogger implements GrtLoggerConsts,IGRT
     }
     else
     {
-        _lastSendingResult = 1;
+        _lastSendingResult = REPORT_SENDING_RESULT_NO_CONNECTION;
         bConnectionOk = false;
     }
 
@@ -320,7 +320,7 @@ public boolean testConnection()
       catch(GrtReportWriterException grwe)
       {
         GrtLogger.logThrowable("GrtDOMLogger::sendReport(" + bRecieveServerResponse + ")", grwe);
-        _lastSendingResult = 4;
+        _lastSendingResult = REPORT_SENDING_RESULT_INTERNAL_LOGGER_ERROR;
 
         throw new GRTLoggerException(grwe);
       }
@@ -398,7 +398,7 @@ public boolean testConnection()
         {
           // testConnection(true) throws on tester errors, and those are wrapped into
           // GRTLoggerException by the outer catch.
-          _lastSendingResult = 1;
+          _lastSendingResult = REPORT_SENDING_RESULT_NO_CONNECTION;
           return;
         }
       }
@@ -424,7 +424,7 @@ public boolean testConnection()
       catch(IOException io)
       {
         GrtLogger.logThrowable("GrtDOMLogger::sendReportToServer(" + writer + ")", io);
-        _lastSendingResult = 1;
+        _lastSendingResult = REPORT_SENDING_RESULT_NO_CONNECTION;
         myLogOS = null;
         gzos = null;
 
@@ -468,14 +468,14 @@ public boolean testConnection()
         }
 
         // Success is recorded even when the report was handed to the writer with a null stream.
-        _lastSendingResult = 0;
+        _lastSendingResult = REPORT_SENDING_RESULT_SUCCESS;
 
       }
       catch(IOException io)
       {
         GrtLogger.logThrowable("GrtDOMLogger::sendReportToServer(" + writer + ")", io);
         // Code 3 marks a failure while writing, as distinct from 1 for a failure while connecting.
-        _lastSendingResult = 3;
+        _lastSendingResult = REPORT_SENDING_RESULT_CONNECTION_BROKEN;
 
         throw new GRTLoggerException(io);
       }

@@ -353,7 +353,7 @@ public class GrtLogger
 	public int sendReport(boolean bRecieveServerResponse) throws GRTLoggerException
 	{
 		// Stays 0 when the delegate cannot send.
-		int result = 0;
+		int result = REPORT_SENDING_RESULT_SUCCESS;
         if (_logger instanceof IGRTStandardReportLogger) {
             result = ((IGRTStandardReportLogger) _logger).sendReport(bRecieveServerResponse);
         } else {
@@ -403,7 +403,7 @@ public class GrtLogger
 
 	public int lastConnectionResult()
 	{
-		int result = 0;
+		int result = REPORT_SENDING_RESULT_SUCCESS;
     		if(_logger instanceof  IGRTStandardReportLogger) {        	
         	    result = ((IGRTStandardReportLogger)_logger).lastConnectionResult();
         	} else {
