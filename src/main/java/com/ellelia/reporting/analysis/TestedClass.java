@@ -13,8 +13,7 @@ public class TestedClass extends TestedObject {
      * @param filePath the path of file where this class is implemented (null if unknown)
      */
     public TestedClass(TestedPackage parent, String className, String filePath, String fileRevision) {
-        // 4: class type
-        super(parent, className, 4, filePath, fileRevision);
+        super(parent, className, IAnalysisConsts.CLASS_SCOPE, filePath, fileRevision);
     }
 
     /**
@@ -24,6 +23,6 @@ public class TestedClass extends TestedObject {
      */
     public TestedClass(TestedPackage parent, String className) {
         // Same class type as the other constructor, but with no file path or revision.
-        super(parent, className, 4);
+        super(parent, className, IAnalysisConsts.CLASS_SCOPE);
     }
 }

@@ -13,7 +13,6 @@ public class TestedFile extends TestedObject {
      * @param filePath the path to file
      */
     public TestedFile(String filePath, String fileRepository) {
-        // 6: file type
-        super(filePath, 6, filePath, fileRepository);
+        super(filePath, IAnalysisConsts.FILE_SCOPE, filePath, fileRepository);
     }
 }

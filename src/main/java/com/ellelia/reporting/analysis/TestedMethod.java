@@ -21,7 +21,7 @@ public class TestedMethod extends TestedObject {
         super
                 (parent,
                         sMethodSignature,
-                        5, // method type
+                        IAnalysisConsts.METHOD_SCOPE,
                         filePath,
                         fileRevision
                 );

@@ -13,8 +13,7 @@ public class TestedPackage extends TestedObject {
      * @param parent parent of this TestedPackage
      */
     public TestedPackage(TestedTestUnit parent, String sPackageName) {
-        // 3: package type
-        super(parent, sPackageName, 3);
+        super(parent, sPackageName, IAnalysisConsts.PACKAGE_SCOPE);
     }
 
     /**
@@ -26,6 +25,6 @@ public class TestedPackage extends TestedObject {
      */
     public TestedPackage(TestedTestUnit parent, String sPackageName, String filePath, String fileRevision) {
         // The parent must be a TestedTestUnit; filePath may be null when unknown.
-        super(parent, sPackageName, 3, filePath, fileRevision);
+        super(parent, sPackageName, IAnalysisConsts.PACKAGE_SCOPE, filePath, fileRevision);
     }
 }

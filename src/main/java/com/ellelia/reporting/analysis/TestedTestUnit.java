@@ -13,8 +13,7 @@ public class TestedTestUnit extends TestedObject {
      * @param sTestUnitName the package name or tested unit name
      */
     public TestedTestUnit(String sTestUnitName) {
-        // 8: test unit type
-        super(sTestUnitName, 8);
+        super(sTestUnitName, IAnalysisConsts.TESTUNIT_SCOPE);
     }
 
     /**
@@ -26,6 +25,6 @@ public class TestedTestUnit extends TestedObject {
     public TestedTestUnit(String sTestUnitName, String filePath, String fileRevision) {
         // Takes no parent, unlike the other tested types, so the test unit is the top of this
         // hierarchy.
-        super(sTestUnitName, 8, filePath, fileRevision);
+        super(sTestUnitName, IAnalysisConsts.TESTUNIT_SCOPE, filePath, fileRevision);
     }
 }

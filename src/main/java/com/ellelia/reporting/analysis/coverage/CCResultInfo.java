@@ -16,7 +16,7 @@ public class CCResultInfo extends TestedObjectCCInfo
 {
 	public CCResultInfo()
 	{
-		super(ROOT_CC_RESULT_INFO, 1, FILE_ID_NOT_INITIALIZED, new FileInfoProvider());
+		super(ROOT_CC_RESULT_INFO, LOG_SCOPE, FILE_ID_NOT_INITIALIZED, new FileInfoProvider());
 	}
 
 	public FileCCInfo createFileCCInfo(String filePath)

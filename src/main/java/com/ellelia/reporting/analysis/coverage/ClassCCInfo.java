@@ -6,7 +6,7 @@ public class ClassCCInfo extends TestedObjectCCInfo
 {
 	ClassCCInfo(String name, int fileId, FileInfoProvider fileInfoProvider)
 	{
-		super(name, 4, fileId, fileInfoProvider);
+		super(name, CLASS_SCOPE, fileId, fileInfoProvider);
 	}
 
 	/**

@@ -8,6 +8,6 @@ public class FileCCInfo extends TestedObjectCCInfo
 	 */
 	FileCCInfo(String filePath, int fileId, FileInfoProvider fileInfoProvider)
 	{
-		super(filePath, 6, fileId, fileInfoProvider);
+		super(filePath, FILE_SCOPE, fileId, fileInfoProvider);
 	}
 }

@@ -7,6 +7,6 @@ public class MethodCCInfo extends TestedObjectCCInfo
 	 */
 	MethodCCInfo(String name, int fileId, FileInfoProvider fileInfoProvider)
 	{
-		super(name, 5, fileId, fileInfoProvider);
+		super(name, METHOD_SCOPE, fileId, fileInfoProvider);
 	}
 }

@@ -6,7 +6,7 @@ public class PackageCCInfo extends TestedObjectCCInfo
 {
 	PackageCCInfo(String name, int fileId, FileInfoProvider fileInfoProvider)
 	{
-		super(name, 3, fileId, fileInfoProvider);
+		super(name, PACKAGE_SCOPE, fileId, fileInfoProvider);
 	}
 
 	/**

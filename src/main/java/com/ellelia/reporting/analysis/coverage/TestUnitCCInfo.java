@@ -6,7 +6,7 @@ public class TestUnitCCInfo extends TestedObjectCCInfo
 {
 	TestUnitCCInfo(String name, int fileId, FileInfoProvider fileInfoProvider)
 	{
-		super(name, 8, fileId, fileInfoProvider);
+		super(name, TESTUNIT_SCOPE, fileId, fileInfoProvider);
 	}
 
 	/**

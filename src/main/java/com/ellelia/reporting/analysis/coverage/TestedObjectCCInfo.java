@@ -201,8 +201,8 @@ public class TestedObjectCCInfo implements ITestedObjectCCInfo,
 
     result.setAttribute("OBJNAME", getName());
 
-		// -1 is FILE_ID_NOT_INITIALIZED. The FID attribute is left out rather than written as -1.
-		if(_fileInternalId != -1)
+		// The FID attribute is left out rather than written as -1.
+		if(_fileInternalId != FILE_ID_NOT_INITIALIZED)
 		{
       result.setAttribute("FID", String.valueOf(_fileInternalId));
 		}
@@ -224,7 +224,7 @@ public class TestedObjectCCInfo implements ITestedObjectCCInfo,
     xmlw.writeAttribute("OBJNAME", getName());
     // StAX accepts attributes only directly after writeStartElement, so OBJNAME and FID must be
     // written before any nested element.
-    if (_fileInternalId != -1)
+    if (_fileInternalId != FILE_ID_NOT_INITIALIZED)
     {
       xmlw.writeAttribute("FID", String.valueOf(_fileInternalId));
     }
@@ -316,28 +316,28 @@ public class TestedObjectCCInfo implements ITestedObjectCCInfo,
 
     switch(scope)
      {
-      case 1:
+      case LOG_SCOPE:
         result = "LOG_CC";
         break;
-      case 2:
+      case PROJECT_SCOPE:
         result = "PROJECT_CC";
         break;
-      case 3:
+      case PACKAGE_SCOPE:
         result = "PACKAGE_CC";
         break;
-      case 4:
+      case CLASS_SCOPE:
         result = "CLASS_CC";
         break;
-      case 5:
+      case METHOD_SCOPE:
         result = "METHOD_CC";
         break;
-      case 6:
+      case FILE_SCOPE:
         result = "FILE_CC";
         break;
-      case 7:
+      case DIR_SCOPE:
         result = "DIR_CC";
         break;
-      case 8:
+      case TESTUNIT_SCOPE:
         result = "TESTUNIT_CC";
         break;
      }
