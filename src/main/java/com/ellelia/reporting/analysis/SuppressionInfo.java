@@ -210,7 +210,7 @@ public class SuppressionInfo {
 					// A mask that cannot be decoded yields 0, so no field is required.
 					long mask = decodeMask( _sMask );
 
-					if( (mask & 0x1L) > 0 ) {
+					if( (mask & ISuppressionConsts.FILE_MASK) > 0 ) {
 						if( _sFileName == null
 							&& message.getAttribute( "file" ) == null ) {
 
@@ -218,38 +218,38 @@ public class SuppressionInfo {
 						}
 					}
 
-					if( (mask & 0x2L) > 0 ) {
+					if( (mask & ISuppressionConsts.LINE_MASK) > 0 ) {
 						if( _iLine == -1 && message.getAttribute( "line" ) == null ) {
 							throw new IllegalArgumentException( "LINE is required!" );
 						}
 					}
-					if( (mask & 0x4L) > 0 ) {
+					if( (mask & ISuppressionConsts.LINE_RANGE_MASK) > 0 ) {
 						if( _iLineRange == -1 && message.getAttribute( "line_range" ) == null ) {
 							throw new IllegalArgumentException( "LINE RANGE is required!" );
 						}
 					}
-					if( (mask & 0x8L) > 0 ) {
+					if( (mask & ISuppressionConsts.RULE_MASK) > 0 ) {
 						if( _sRuleID == null && message.getAttribute( "rule_id" ) == null ) {
 							throw new IllegalArgumentException( "RULE is required!" );
 						}
 					}
-					if( (mask & 0x10L) > 0 ) {
+					if( (mask & ISuppressionConsts.SEVERITY_MASK) > 0 ) {
 						if( _sSeverity == null && message.getAttribute( "severity" ) == null ) {
 							throw new IllegalArgumentException( "SEVERITY is required!" );
 						}
 					}
-					if( (mask & 0x20L) > 0 ) {
+					if( (mask & ISuppressionConsts.CATEGORY_MASK) > 0 ) {
 						if( _sCategory == null
 							&& message.getAttribute( "test_category" ) == null ) {
 							throw new IllegalArgumentException( "CATEGORY is required!" );
 						}
 					}
-					if( (mask & 0x80L) > 0 ) {
+					if( (mask & ISuppressionConsts.MESSAGE_MASK) > 0 ) {
 						if( _sMessage == null && message.getAttribute( "message" ) == null ) {
 							throw new IllegalArgumentException( "MESSAGE is required!" );
 						}
 					}
-					if( (mask & 0x100L) > 0 ) {
+					if( (mask & ISuppressionConsts.TESTCASE_ID_MASK) > 0 ) {
 						if( _sTestCaseID == null
 							&& message.getAttribute( "testcase_id" ) == null ) {
 							throw new IllegalArgumentException( "TESTCASE ID is required!" );
@@ -257,7 +257,7 @@ public class SuppressionInfo {
 					}
 					// The tested object is checked last, through the attribute map key rather than
 					// getAttribute.
-					if( (mask & 0x40L) > 0 ) {
+					if( (mask & ISuppressionConsts.COMPOUND_TO_MASK) > 0 ) {
 						if( _testedObject == null
 							&& !message.getAttributes().containsKey( "to_makto_scope" ) ) {
 							throw new IllegalArgumentException( "TESTED OBJECT is required!" );
@@ -330,11 +330,8 @@ public class SuppressionInfo {
 		// Only the exact alias or a decimal string is accepted. For example, "130" gives 0x82
 		// (Line and Message); "0x82" fails to parse and gives 0, as does null.
 		long result = 0;
-		if( "FILE_RULE_MESSAGE".equals(sMask) ) {
-			// file name | rule id | message
-			result  = 0x1L
-						| 0x8L
-						| 0x80L;
+		if( ISuppressionConsts.FILE_RULE_MESSAGE_MASK_ALIAS.equals(sMask) ) {
+			result = ISuppressionConsts.FILE_RULE_MESSAGE;
 		}
 		else {
 
