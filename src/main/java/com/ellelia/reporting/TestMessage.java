@@ -2,6 +2,7 @@ package com.ellelia.reporting;
 
 import com.ellelia.reporting.analysis.AssetProperty;
 import com.ellelia.reporting.analysis.FRProperty;
+import com.ellelia.reporting.analysis.IErrorTypes;
 import com.ellelia.reporting.analysis.IssueProperty;
 import com.ellelia.reporting.analysis.PRProperty;
 import com.ellelia.reporting.analysis.ReqProperty;
@@ -313,7 +314,7 @@ public class TestMessage implements AttributeHandler, TestMessageConsts {
 	        return Integer.parseInt(sErrorType);
 	    }
 	    else {
-	        return 1;
+	        return IErrorTypes.OTHER;
 	    }
 	}
 

@@ -229,7 +229,7 @@ public class AnalysisResultInfo implements IAnalysisResultInfo {
     // Only a message still holding 1, which is the default both here and in
     // TestMessage.getErrorType, takes this result's type. A message that already carries another
     // type keeps it.
-    if (message.getErrorType() == 1) {
+    if (message.getErrorType() == IErrorTypes.OTHER) {
       message.setErrorType(this.getErrorType());
     }
   }
@@ -241,5 +241,5 @@ public class AnalysisResultInfo implements IAnalysisResultInfo {
   /**
    * Matches the value applyToMessage treats as an unset type on the message.
    */
-  private int _errorType = 1;
+  private int _errorType = IErrorTypes.OTHER;
 }

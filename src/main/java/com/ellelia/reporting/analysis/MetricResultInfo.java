@@ -49,17 +49,17 @@ public class MetricResultInfo implements IMetricResultInfo {
     }
 
     public void applyToTest(Test test) {
-        // Metric messages use line 0 and the "Other" category.
-        TestMessage testMetricMessage = test.beginMessage(0, IAnalysisConsts.OTHER_ANALYSIS);
+        // Metric messages carry no error and the "Other" category.
+        TestMessage testMetricMessage = test.beginMessage(IErrorTypes.NO_ERROR, IAnalysisConsts.OTHER_ANALYSIS);
         testMetricMessage.setAttribute(IMetricConsts.METRIC_TYPE_ID_MAK, this.getMetricTypeId());
 
         MetricValue metricValue = this.getMetricValue();
-        // Undefined parts are skipped. numberOfItems is an int and uses Integer.MIN_VALUE as its
-        // undefined marker instead of isDefined.
+        // Undefined parts are skipped. numberOfItems is an int and uses NO_ITEMS as its undefined
+        // marker instead of isDefined.
         if (MetricValue.isDefined(metricValue.sum)) {
             testMetricMessage.setAttribute(IMetricConsts.METRIC_SUM_MAK, roundValue(metricValue.sum));
         }
-        if (metricValue.numberOfItems != Integer.MIN_VALUE) {
+        if (metricValue.numberOfItems != MetricValue.NO_ITEMS) {
             testMetricMessage.setAttribute(IMetricConsts.METRIC_NOI_MAK, roundValue(metricValue.numberOfItems));
         }
         if (MetricValue.isDefined(metricValue.mean)) {

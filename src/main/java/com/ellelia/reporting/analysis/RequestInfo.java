@@ -29,7 +29,7 @@ public class RequestInfo extends AnalysisResultInfo implements IAnalysisConsts {
         if (test != null) {
             // Every attribute must be set between beginMessage and end below.
             TestMessage message = test.beginMessage(
-                    0,
+                    IErrorTypes.NO_ERROR,
                     "Other");
             super.applyToMessage(message);
 

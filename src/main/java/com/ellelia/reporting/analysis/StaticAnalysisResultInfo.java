@@ -94,7 +94,7 @@ public class StaticAnalysisResultInfo extends AnalysisResultInfo implements ISta
 
 		// The error type is always set, while the category just below changes only when the
 		// message still has "Other", so a category chosen earlier stays.
-		message.setErrorType(2);
+		message.setErrorType(IErrorTypes.CODING_VIOLATION);
 
 		// only replace the default category
 		if ("Other".equals(message.getTestCategory()))

@@ -1,5 +1,6 @@
 package com.ellelia.reporting.grt;
 
+import com.ellelia.reporting.Test;
 import com.ellelia.reporting.TestGroup;
 import com.ellelia.reporting.TestMessage;
 import com.ellelia.reporting.analysis.coverage.CCResultInfo;
@@ -417,11 +418,11 @@ public class GrtXmlWriter implements IGrtXmlConsts, IGrtReportWriter {
 
     String sStatus = null;
     switch (test.getStatus()) {
-        case 0:
+        case Test.SUCCESS:
           sStatus = TEST_STATUS_SUCCESS; break;
-        case 1:
+        case Test.FAILURE:
           sStatus = TEST_STATUS_FAILED; break;
-        case 2:
+        case Test.ERROR:
           sStatus = TEST_STATUS_ERROR; break;
         default:
             throw new IllegalArgumentException(test + " has status " + test.getStatus());
@@ -451,11 +452,11 @@ public class GrtXmlWriter implements IGrtXmlConsts, IGrtReportWriter {
     // Status 0 maps to success, 1 to failure and 2 to error. Any other value throws after the Test
     // start tag is already in the stream, which ends the whole report.
     switch (test.getStatus()) {
-        case 0:
+        case Test.SUCCESS:
           sStatus = TEST_STATUS_SUCCESS; break;
-        case 1:
+        case Test.FAILURE:
           sStatus = TEST_STATUS_FAILED; break;
-        case 2:
+        case Test.ERROR:
           sStatus = TEST_STATUS_ERROR; break;
         default:
             throw new IllegalArgumentException(test + " has status " + test.getStatus());

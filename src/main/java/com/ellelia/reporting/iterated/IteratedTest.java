@@ -22,7 +22,7 @@ public class IteratedTest extends Test
     Vector _vChildren = null;
 
     /** The result of this test. */
-    int _status = -1;
+    int _status = UNKNOWN;
 
     /**
      * These counters start at 0 and hold whatever the caller sets. They are not derived from the
