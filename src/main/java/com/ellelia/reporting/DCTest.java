@@ -2,13 +2,14 @@ package com.ellelia.reporting;
 
 import com.ellelia.reporting.grt.GrtConnectionTesterException;
 import com.ellelia.reporting.grt.GrtLogger;
+import com.ellelia.reporting.grt.GrtLoggerConsts;
 
 /**
  * class defines methods which play role monitor for data collector
  */
 public class DCTest {
-    private int _port = 32323;
-    private String _host = "localhost";
+    private int _port = GrtLoggerConsts.DEFAULT_GRT_PORT;
+    private String _host = GrtLoggerConsts.DEFAULT_GRT_HOST;
     private boolean _bVerboseMode = false;
 
     /**
@@ -77,7 +78,7 @@ public class DCTest {
                 // default. A non-numeric port leaves _port untouched, which has the same effect.
                 // Zero and values above 65535 are not rejected here.
                 if (_port < 0) {
-                    _port = 32323;
+                    _port = GrtLoggerConsts.DEFAULT_GRT_PORT;
                     throw new NumberFormatException(args[1]);
                 }
 

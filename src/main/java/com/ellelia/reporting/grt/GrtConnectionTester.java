@@ -29,7 +29,7 @@ public class GrtConnectionTester implements IGrtConnectionTester, IGrtConnection
 {
 
     //Valid after testConnection() method.
-	private int _responseTimeout=5000;
+	private int _responseTimeout=DEFAULT_RESPONSE_TIMEOUT;
     /**
      * These stay null until a GrtServerResponse element is parsed. A send-only test or a failed
      * parse leaves them as they were.

@@ -14,8 +14,8 @@ import java.util.zip.GZIPOutputStream;
  */
 public class GrtDOMLogger extends IteratedLogger implements GrtLoggerConsts,IGRTStandardReportLogger,IGrtDOMLogger
 {
-  private String  _sGrtServerHost = "localhost";
-  private int     _grtServerPort  = 32323;
+  private String  _sGrtServerHost = DEFAULT_GRT_HOST;
+  private int     _grtServerPort  = DEFAULT_GRT_PORT;
   private boolean _bSendToServer  = false;
   private int     _lastSendingResult = REPORT_SENDING_RESULT_UNTRIED;
 
