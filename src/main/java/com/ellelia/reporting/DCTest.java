@@ -94,7 +94,7 @@ public class DCTest {
                 _bVerboseMode = true;
             } else {
                 _bVerboseMode =
-                        (Boolean.valueOf(args[2])).booleanValue();
+                        Boolean.valueOf(args[2]).booleanValue();
             }
         }
 

@@ -207,9 +207,7 @@ public class TestedObject implements Serializable{
 			// are absent or they must be equal, checked recursively up the chain.
 			if (to.getScope() == getScope() && to.getSymbol().equals(getSymbol())) {
 				if (to.getParent() != null && getParent() != null) {
-					TestedObject parent1 = getParent();
-					TestedObject parent2 = to.getParent();
-					result = parent1.equals(parent2);
+					result = getParent().equals(to.getParent());
 				}
 				else if (to.getParent() == null && getParent() == null) {
 					result = true;
@@ -225,11 +223,7 @@ public class TestedObject implements Serializable{
 	 * equal objects hash alike.
 	 */
 	public int hashCode() {
-		int result = super.hashCode();
-		String sHashCodeString = getHashCodeString();
-		result = sHashCodeString.hashCode();
-
-		return result;
+		return getHashCodeString().hashCode();
 	}
 	
 	/**

@@ -140,8 +140,8 @@ public class CoverageResultInfo extends AnalysisResultInfo implements ICoverageR
    * @param coverage
    */
   public CoverageResultInfo(final String source, final String coverage) {
-    // The casts select the file/line/message constructor, leaving all three null.
-    super((String)null, (String)null, (String)null);
+    // File, line and message stay null.
+    super(null, null, null);
     this.setSource(source);
     this.setCoverage(coverage);
   }
@@ -154,7 +154,7 @@ public class CoverageResultInfo extends AnalysisResultInfo implements ICoverageR
    * @param coverage
    */
   public CoverageResultInfo(final String source, final double coverage) {
-    super((String)null, (String)null, (String)null);
+    super(null, null, null);
     this.setSource(source);
     this.setCoverage(coverage);
   }
@@ -167,7 +167,7 @@ public class CoverageResultInfo extends AnalysisResultInfo implements ICoverageR
    * @param coverage
    */
   public CoverageResultInfo(final String source, final int coverage) {
-    super((String)null, (String)null, (String)null);
+    super(null, null, null);
     this.setSource(source);
     this.setCoverage(coverage);
   }

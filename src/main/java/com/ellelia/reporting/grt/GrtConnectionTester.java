@@ -394,7 +394,7 @@ public class GrtConnectionTester implements IGrtConnectionTester, IGrtConnection
 	            
 	            // Any status other than "running", in any case, counts as not running. Likewise
 	            // only "yes" counts as accepting the log.
-	            if ((sServerStatus).equalsIgnoreCase("running")){
+	            if (sServerStatus.equalsIgnoreCase("running")){
 	            	tester._isServerRunning = new Boolean(true);
 	            }
 	            else{

@@ -135,8 +135,7 @@ public class GrtXmlWriter implements IGrtXmlConsts, IGrtReportWriter {
   private void writeGrtReportToXMLStream(OutputStream stream) throws FactoryConfigurationError, XMLStreamException {
     // The Log start tag, then its attributes and Property children, then the body. Each call
     // builds a fresh writer, so the same logger can be written twice.
-    XMLStreamWriter xmlw = null;
-    xmlw = startXMLStreamWriter(stream);
+    XMLStreamWriter xmlw = startXMLStreamWriter(stream);
 
     // writeAttribute is only valid directly after writeStartElement, so all Log attributes must be
     // written before any child element.
@@ -600,10 +599,9 @@ public class GrtXmlWriter implements IGrtXmlConsts, IGrtReportWriter {
    * @return    true iff char is a valid xml 1.0 character
    */
   private static boolean isLegalXMLCharacter(int ch) {
-    int c = ch;
     // Tab, LF and CR are allowed, plus 0x20–0xD7FF and 0xE000–0xFFFD. Other control chars below
     // 0x20, lone surrogates, 0xFFFE and 0xFFFF are rejected.
-    return ch == 0x9 || ch == 0xa || ch == 0xd || (0x20 <= c && c <= 0xD7FF) ||
-            (0xE000 <= c && c <= 0xFFFD) || (0x10000 <= c && c <= 0x10FFFF);
+    return ch == 0x9 || ch == 0xa || ch == 0xd || (0x20 <= ch && ch <= 0xD7FF) ||
+            (0xE000 <= ch && ch <= 0xFFFD) || (0x10000 <= ch && ch <= 0x10FFFF);
   }
 }

@@ -8,10 +8,8 @@ public class UniqueTestId {
     public UniqueTestId(final long id) {
         // convert long into hexa
         _value = Long.toHexString(id);
-        final long lsm = (~0L & id);
-        // XORs the high and low 32 bits, as Long.hashCode does; the all-ones mask leaves id
-        // unchanged.
-        _hashCode = (int) (id >>> 32 ^ lsm);
+        // XORs the high and low 32 bits, as Long.hashCode does.
+        _hashCode = (int) (id >>> 32 ^ id);
     }
 
     public boolean equals(Object o) {

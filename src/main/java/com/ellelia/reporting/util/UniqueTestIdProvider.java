@@ -22,9 +22,7 @@ public class UniqueTestIdProvider {
         final UID uid = new UID();
         // Shift binds tighter than XOR, so the UID string hash fills the high 32 bits before time
         // and context hash mix in; a negative context hash sign-extends and flips all high bits.
-        final long testId =
-            System.currentTimeMillis() ^ (long) uid.toString().hashCode() << 32 ^ contextName.hashCode();
-        return testId;
+        return System.currentTimeMillis() ^ (long) uid.toString().hashCode() << 32 ^ contextName.hashCode();
     }
 
     // checks for duplicate ids over many generations

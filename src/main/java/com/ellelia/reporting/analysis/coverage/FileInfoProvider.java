@@ -51,9 +51,7 @@ class FileInfoProvider
 	 */
 	String getFilePath(int id)
 	{
-		Integer key = new Integer(id);
-		String filePath = (String)_idToFilePathMap.get(key);
-		return filePath;
+		return (String)_idToFilePathMap.get(new Integer(id));
 	}
 
 	Element toElement(Document doc)

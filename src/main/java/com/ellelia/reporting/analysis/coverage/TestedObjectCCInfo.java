@@ -356,8 +356,8 @@ public class TestedObjectCCInfo implements ITestedObjectCCInfo,
   public boolean isEmpty()
   {
 			// True only when the node has neither children nor coverage entries.
-			return (_children != null && !_children.isEmpty())
-							|| (_covInfoV != null && !_covInfoV.isEmpty()) ? false : true;
+			return !((_children != null && !_children.isEmpty())
+							|| (_covInfoV != null && !_covInfoV.isEmpty()));
   } // end of the method isEmpty
 
   /**
