@@ -9,9 +9,9 @@ public interface IOwnershipInfo extends IOwnershipConsts {
 
     public String[] getOwnershipTypes();
 
-    public void addOwnership(String ownershipType, String owner);
+    public void addOwnership(String owner, String ownershipType);
 
-    public void addAuthor(String authorType, String author);
+    public void addAuthor(String author, String authorType);
 
     /**
      * Each ownership type has a single owner, while getAuthors can return several authors per

@@ -12,7 +12,7 @@ public class TestedFile extends TestedObject {
      *
      * @param filePath the path to file
      */
-    public TestedFile(String filePath, String fileRepository) {
-        super(filePath, IAnalysisConsts.FILE_SCOPE, filePath, fileRepository);
+    public TestedFile(String filePath, String fileRevision) {
+        super(filePath, IAnalysisConsts.FILE_SCOPE, filePath, fileRevision);
     }
 }

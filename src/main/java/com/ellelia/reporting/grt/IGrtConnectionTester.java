@@ -26,12 +26,13 @@ public interface IGrtConnectionTester {
      * @param host host name to connect to
      * @param port port number
      * @param logger DOMLogger used to send test xml
-     * @param checkRunning toggles testing of server' RUNNING status
-     * @param checkAccept toggles testing of server accepting our DOMLogger's LOG
+     * @param throwsException if true, a failure is thrown instead of returned as false
+     * @param oneWayTest if true, the test xml is only sent and no answer is read
      *
-     * @return true iff server is running (if <code>checkRunning</code> is true) AND will accept our Log (if <code>checkAccept</code> is true)
+     * @return true iff the test xml was sent and, unless <code>oneWayTest</code> is true, the server's answer was read;
+     *         isServerRunning and willServerAcceptMyLog then tell what it said
      */
-    public boolean testConnection(String host, int port, GrtDOMLogger logger, boolean checkRunning, boolean checkAccept)  throws GrtConnectionTesterException;
+    public boolean testConnection(String host, int port, GrtDOMLogger logger, boolean throwsException, boolean oneWayTest)  throws GrtConnectionTesterException;
 
   // test if server was running
   Boolean isServerRunning();

@@ -18,6 +18,6 @@ public interface IGrtDOMLogger {
    * Failures are reported through the checked GrtConnectionTesterException, the same one
    * IGrtConnectionTester uses.
    */
-  public boolean testConnection(boolean checkAccept) throws GrtConnectionTesterException;
+  public boolean testConnection(boolean throwsException) throws GrtConnectionTesterException;
 
 }

@@ -28,13 +28,13 @@ public class UniqueTestIdProvider {
     // checks for duplicate ids over many generations
     public static void main(String[] args) {
         HashSet set = new HashSet();
-        UniqueTestId l = null;
+        UniqueTestId testId = null;
         for (int i = 0; i < 1000000000; i++) {
-            l = UniqueTestIdProvider.getUniqueTestId("abcd");
-            if (set.contains(l)) {
-                System.out.println("uniqueness not conformed " + i + " " + l);
+            testId = UniqueTestIdProvider.getUniqueTestId("abcd");
+            if (set.contains(testId)) {
+                System.out.println("uniqueness not conformed " + i + " " + testId);
             }
-            set.add(l);
+            set.add(testId);
         }
 
     }
