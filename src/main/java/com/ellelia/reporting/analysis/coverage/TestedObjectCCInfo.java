@@ -40,7 +40,7 @@ public class TestedObjectCCInfo implements ITestedObjectCCInfo,
   /**
    * Filepath of an object given as internal id
    */
-  private int _fileInternalId = -1;
+  private int _fileInternalId = FILE_ID_NOT_INITIALIZED;
 
 	/**
 	 * Coverages info
@@ -51,11 +51,6 @@ public class TestedObjectCCInfo implements ITestedObjectCCInfo,
 	 * children infos
 	 */
 	private Vector _children = new Vector(1);
-
-	/**
-	 * Cached class object of this base class, see loadClass
-	 */
-	static Class testedObjectCCInfoClass;
 
 	/**
 	 * Provides information on file mapping.
@@ -379,26 +374,5 @@ public class TestedObjectCCInfo implements ITestedObjectCCInfo,
     }
     return FILE_ID_NOT_INITIALIZED;
   }
-
-  /**************************************************************************
-   *                    Global  Methods
-   *************************************************************************/
-
-  /**
-   * Utility method to load classes
-   */
-  static Class loadClass(String className)
-  {
-    try
-    {
-      // A missing class becomes a NoClassDefFoundError, which is unchecked, so callers need not
-      // declare a checked exception.
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  } // end of the method loadClass
 
 } // end of class TestedObjectCCInfo
