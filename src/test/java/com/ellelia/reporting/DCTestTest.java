@@ -12,7 +12,7 @@ public class DCTestTest {
         return DataCollectorStandIn.runJava(Collections.<String>emptyList(), "com.ellelia.reporting.DCTest", args);
     }
 
-    /** J1: DCTest against a running DC, with none, and with a bad port. */
+    /** DCTest against a running DC, with none, and with a bad port. */
     @Test
     public void checksTheDataCollectorFromTheCommandLine() throws Exception {
         DataCollectorStandIn dc = DataCollectorStandIn.start();

@@ -10,7 +10,7 @@ import com.ellelia.reporting.analysis.TaskProperty;
 
 public class TestMessageTest {
 
-    /** J15: issue references, numbered from 0 within each kind. */
+    /** Issue references, numbered from 0 within each kind. */
     @org.junit.Test
     public void linksTheMessageToIssues() {
         TestMessage message = Session.newTest().beginMessage(TestConsts.FAILURE, "Other");

@@ -17,7 +17,7 @@ public class TestedObjectTest {
         return new TestedMethod(cls, "run()", sFile, "3");
     }
 
-    /** J16: a tested object and its parents on a message. */
+    /** A tested object and its parents on a message. */
     @org.junit.Test
     public void describesTheTestedObject() {
         TestMessage message = Session.newTest().beginMessage(TestConsts.FAILURE, "Other");

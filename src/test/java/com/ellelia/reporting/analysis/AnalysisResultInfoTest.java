@@ -26,7 +26,7 @@ public class AnalysisResultInfoTest {
         throw new AssertionError("no tested object " + sSymbol);
     }
 
-    /** J9: a static analysis finding on a message. */
+    /** A static analysis finding on a message. */
     @Test
     public void recordsAStaticAnalysisFinding() {
         TestMessage message = Session.newTest().beginMessage(TestConsts.FAILURE, "Other");
@@ -65,7 +65,7 @@ public class AnalysisResultInfoTest {
         assertEquals(TestConsts.SUCCESS, chosen.getErrorType());
     }
 
-    /** J11: a unit test result with its coverage and that of its tested objects. */
+    /** A unit test result with its coverage and that of its tested objects. */
     @Test
     public void recordsAUnitTestResult() {
         TestedMethod method = new TestedMethod(CLS, "run()", "src/Cls.java", "3");
@@ -105,7 +105,7 @@ public class AnalysisResultInfoTest {
         assertEquals("success", passed.getAttribute("status"));
     }
 
-    /** J13: a coverage figure on a message, a test and a group. */
+    /** A coverage figure on a message, a test and a group. */
     @Test
     public void putsACoverageFigureOnMessageTestAndGroup() {
         CoverageResultInfo coverage = new CoverageResultInfo("line", 10, 7);
@@ -120,7 +120,7 @@ public class AnalysisResultInfoTest {
         assertEquals("7:10", group.getAttribute("CoverageNPX:line"));
     }
 
-    /** J17: a request recorded as a message of the test. */
+    /** A request recorded as a message of the test. */
     @Test
     public void recordsARequest() {
         IteratedTest test = Session.newTest();

@@ -23,7 +23,7 @@ public class MetricResultInfoTest {
         }
     }
 
-    /** J12: a metric as a message of the test, its values scaled by 1000. */
+    /** A metric as a message of the test, its values scaled by 1000. */
     @Test
     public void recordsACodeMetric() {
         IteratedTest test = Session.newTest();

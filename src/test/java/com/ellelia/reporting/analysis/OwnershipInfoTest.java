@@ -14,7 +14,7 @@ import org.junit.Test;
 
 public class OwnershipInfoTest {
 
-    /** J14: owners and authors on a message and a test, several authors numbered from 1. */
+    /** Owners and authors on a message and a test, several authors numbered from 1. */
     @Test
     public void recordsOwnersAndAuthors() {
         OwnershipInfo ownership = new OwnershipInfo("alice@example.com");

@@ -26,7 +26,7 @@ public class SuppressionInfoTest {
         }
     }
 
-    /** J10: a suppression on a finding. */
+    /** A suppression on a finding. */
     @Test
     public void suppressesAFinding() {
         TestMessage message = finding();

@@ -73,7 +73,7 @@ public class GrtLoggerTest {
         return result;
     }
 
-    /** J2: a test session reaches the DC as one Log. */
+    /** A test session reaches the DC as one Log. */
     @org.junit.Test
     public void reportsATestSession() throws Exception {
         int n = dc.reportCount();
@@ -127,7 +127,7 @@ public class GrtLoggerTest {
         assertFalse(dc.report(n + 2).getDocumentElement().hasAttribute("project"));
     }
 
-    /** J3: with the compression flag the report travels gzip-compressed and arrives whole. */
+    /** With the compression flag the report travels gzip-compressed and arrives whole. */
     @org.junit.Test
     public void sendsTheReportCompressed() throws Exception {
         int n = dc.reportCount();
@@ -178,7 +178,7 @@ public class GrtLoggerTest {
         return logger.lastConnectionResult();
     }
 
-    /** J5: the connection test and its result codes. */
+    /** The connection test and its result codes. */
     @org.junit.Test
     public void testsTheConnection() throws Exception {
         GrtLogger logger = new GrtLogger("tool", "1.0");
@@ -219,7 +219,7 @@ public class GrtLoggerTest {
         assertEquals("session", dc.report(n + 1).getElementsByTagName("Group").item(0).getAttributes().getNamedItem("name").getNodeValue());
     }
 
-    /** J6: the Log kept as a local XML file, with no DC and with the DC disabled. */
+    /** The Log kept as a local XML file, with no DC and with the DC disabled. */
     @org.junit.Test
     public void keepsTheReportAsALocalFile() throws Exception {
         File dir = Files.createTempDirectory("xml").toFile();
@@ -250,7 +250,7 @@ public class GrtLoggerTest {
         }
     }
 
-    /** J7: the debug trace file named by its prefix receives the logger's lines. */
+    /** The debug trace file named by its prefix receives the logger's lines. */
     @org.junit.Test
     public void writesADebugTrace() throws Exception {
         File dir = Files.createTempDirectory("trace").toFile();
@@ -265,7 +265,7 @@ public class GrtLoggerTest {
         assertTrue(sTrace, sTrace.contains("GrtDOMLogger::testConnection(false) return false"));
     }
 
-    /** J19: grs.logger.class picks the delegate; a missing or unsuitable class falls back to GrtDOMLogger. */
+    /** The property grs.logger.class picks the delegate; a missing or unsuitable class falls back to GrtDOMLogger. */
     @org.junit.Test
     public void choosesTheLoggerClass() throws Exception {
         String sPort = String.valueOf(dc.port);
@@ -279,7 +279,7 @@ public class GrtLoggerTest {
         assertEquals(1, dc.report(n + 2).getElementsByTagName("Test").getLength());
     }
 
-    /** J8: the coverage tree reaches the DC when the logger ends, and is emptied. */
+    /** The coverage tree reaches the DC when the logger ends, and is emptied. */
     @org.junit.Test
     public void reportsACoverageTree() throws Exception {
         int n = dc.reportCount();

@@ -28,7 +28,7 @@ public class SslTest {
         return keyStore;
     }
 
-    /** J4: the connection test and the report go over TLS, with the key stores the README makes. */
+    /** The connection test and the report go over TLS, with the key stores the README makes. */
     @Test
     public void talksToTheDataCollectorOverSsl() throws Exception {
         File dir = Files.createTempDirectory("ssl").toFile();

@@ -13,7 +13,7 @@ import java.util.Iterator;
 
 public class IteratedLoggerTest {
 
-    /** J18: a whole session is kept in memory and can be walked, empty parts included. */
+    /** A whole session is kept in memory and can be walked, empty parts included. */
     @org.junit.Test
     public void keepsGroupsTestsAndMessagesWithTheirStatuses() throws Exception {
         IteratedLogger logger = new IteratedLogger("tool", "1.0", "machine", "user", "project");

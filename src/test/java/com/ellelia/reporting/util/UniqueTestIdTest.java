@@ -11,7 +11,7 @@ import org.junit.Test;
 
 public class UniqueTestIdTest {
 
-    /** J20: ids as hex text; ids of one value are equal, so a set finds a repeat. */
+    /** Ids as hex text; ids of one value are equal, so a set finds a repeat. */
     @Test
     public void makesUniqueTestIds() {
         assertTrue(UniqueTestIdProvider.getUniqueTestId("ctx").toString().matches("[0-9a-f]+"));
